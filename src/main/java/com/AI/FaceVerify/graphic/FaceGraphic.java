@@ -14,7 +14,7 @@ import com.google.mlkit.vision.face.FaceContour;
 public class FaceGraphic {
     private final FaceTipsOverlay overlay;
     private final Paint paint = new Paint();
-    private volatile Face face;
+    private Face face;
 
     public FaceGraphic(FaceTipsOverlay overlay) {
         this.overlay = overlay;
@@ -27,7 +27,6 @@ public class FaceGraphic {
     }
 
     public void draw(Canvas canvas) {
-        Face face = this.face;
         if (face == null) return;
         for (FaceContour contour : face.getAllContours()) {
             for (PointF point : contour.getPoints()) {

@@ -18,17 +18,17 @@ public class FaceTipsOverlay extends View {
         super(context, attrs);
     }
 
-    public synchronized void clear() {
+    public void clear() {
         graphics.clear();
         postInvalidate();
     }
 
-    public synchronized void add(FaceGraphic graphic) {
+    public void add(FaceGraphic graphic) {
         graphics.add(graphic);
     }
 
     @Override
-    protected synchronized void onDraw(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (FaceGraphic graphic : graphics) {
             graphic.draw(canvas);
