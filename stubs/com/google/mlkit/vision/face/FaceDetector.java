@@ -14,6 +14,7 @@ import java.util.List;
 public class FaceDetector {
     public final FaceDetectorOptions options;
     private List<Face> faces = new ArrayList<>();
+    private boolean closed;
 
     FaceDetector(FaceDetectorOptions options) {
         this.options = options;
@@ -24,6 +25,10 @@ public class FaceDetector {
     }
 
     public Task<List<Face>> process(InputImage image) {
-        return new Task<>(faces, null);
+        return closed ? new Task<>(null, new IllegalStateException("closed detector")) : new Task<>(faces, null);
+    }
+
+    public void close() {
+        closed = true;
     }
 }

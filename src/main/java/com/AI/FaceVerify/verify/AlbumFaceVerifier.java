@@ -61,11 +61,12 @@ public class AlbumFaceVerifier extends BaseFaceVerifier{
     public void processFrame(Bitmap image) {
         if(!oneShot)  return;
         oneShot=false;
-        callBack.onProcessTips(VERIFY_DETECT_TIPS_ENUM.ACTION_PROCESS);
+        if(callBack!=null) callBack.onProcessTips(VERIFY_DETECT_TIPS_ENUM.ACTION_PROCESS);
         float score;
         long startTime = System.currentTimeMillis();
         for(int i=0;i<facePaths.size();i++){
             Bitmap curTemp=BitmapFactory.decodeFile(facePaths.get(i));
+            if(curTemp==null) continue;
             score = matcher.compare(curTemp,image);
             if (score > bestScore) {
                 bestScore = score;
@@ -105,10 +106,10 @@ public class AlbumFaceVerifier extends BaseFaceVerifier{
     public final List<String> listFacePaths(String folderPath) {
         File directory = new File(folderPath);
         File[] files = directory.listFiles();
-        // Returns null, not an empty list, when listFiles cannot read the directory.
+        // Returns an empty list when listFiles cannot read the directory.
         if (files == null) {
             Log.e("error", "空目录");
-            return null;
+            return new ArrayList<>();
         }
         List<String> mAllFiles=new ArrayList<>();
         for (int i = 0; i < files.length; i++) {

@@ -137,6 +137,7 @@ public abstract class BaseFaceVerifier {
         if (timer != null)
             timer.cancel();
         processing = false;
+        if (faceDetector != null) faceDetector.close();
         faceDetector = null;
         callBack = null;
         locator = null;
@@ -166,6 +167,7 @@ public abstract class BaseFaceVerifier {
 
     public final void startTimeout(long detectTimeout) {
         // The interval is 1000 ms and onTick does nothing. Only onFinish matters.
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(detectTimeout * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
@@ -291,7 +293,7 @@ public abstract class BaseFaceVerifier {
     public final void verifyFrame(final Bitmap frameBitmap) {
         if(frameBitmap==null){
             Log.d("AI","--未检测到摄像头数据 ---");
-            callBack.onProcessTips(VERIFY_DETECT_TIPS_ENUM.ACTION_NO_FACE);
+            if (callBack != null) callBack.onProcessTips(VERIFY_DETECT_TIPS_ENUM.ACTION_NO_FACE);
             return;
         }
         // The second argument is a third of the image width in both calls.
@@ -317,10 +319,11 @@ public abstract class BaseFaceVerifier {
         Bitmap verifyBitmap= AiUtil.alignFace(croppedImage, result.toRect());//对齐人脸
 
         if(liveCheck){//活体检测
-            // stepIndex above 1 means both actions passed. The timer is stopped, and dropping the
+            // stepIndex above 1 means both actions passed. The timer is stopped, and closing the
             // detector ends action detection before comparison.
             if(stepIndex>1){
                 timer.cancel();
+                if (faceDetector != null) faceDetector.close();
                 faceDetector = null;
                 if(callBack!=null) callBack.onProcessTips(VERIFY_DETECT_TIPS_ENUM.ACTION_OK);
                 processFrame(verifyBitmap);

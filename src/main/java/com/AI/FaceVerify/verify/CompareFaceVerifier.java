@@ -33,7 +33,7 @@ public class CompareFaceVerifier extends BaseFaceVerifier{
     public void processFrame(Bitmap frameBitmap) {
         if(builder.getBaseBitmap()==null){
             Log.i("AI","没有设置底片");
-            callBack.onFailed(VERIFY_DETECT_TIPS_ENUM.ACTION_NO_BASE_IMG);
+            if(callBack!=null) callBack.onFailed(VERIFY_DETECT_TIPS_ENUM.ACTION_NO_BASE_IMG);
             return;
         }
         long startTime = System.currentTimeMillis();

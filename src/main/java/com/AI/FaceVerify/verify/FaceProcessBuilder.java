@@ -62,10 +62,10 @@ public class FaceProcessBuilder {
         private FaceTipsOverlay graphicOverlay;//人脸引导图层
         private ProcessCallBack processCallBack;
         /**
-         * There is no default here, so it stays 0 unless set. BaseFaceVerifier always takes this
-         * value and replaces its own initial 8.
+         * Defaults to 0.8 when not set. BaseFaceVerifier always takes this value and replaces its
+         * own initial 8.
          */
-        private float threshold;//检测精度
+        private float threshold=0.8f;//检测精度
         private String faceLibFolder;//人脸库照片目录
         private boolean liveCheck=false;//活体检测开关
         /**

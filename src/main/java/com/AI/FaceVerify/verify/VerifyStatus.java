@@ -31,7 +31,7 @@ public class VerifyStatus {
         public static final int INIT_ALIVE_ERROR = 10;  //初始化失败
 
         public static final int NO_NOSE = 11;
-        public static final int NO_EYE = 11;
+        public static final int NO_EYE = 14;
         public static final int NO_MOUSE = 12;
         public static final int NO_CHEEK = 13;
     }

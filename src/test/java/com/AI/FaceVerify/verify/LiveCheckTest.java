@@ -118,6 +118,17 @@ public class LiveCheckTest {
     }
 
     @Test
+    public void initializeAgainRestartsTheTimeout() {
+        CompareFaceVerifier verifier = verifier(true);
+        wait(3);
+        verifier.initialize();
+        wait(3);
+        assertEquals(Collections.emptyList(), recorder.events);
+        wait(3);
+        assertEquals(Collections.singletonList("tips " + VERIFY_DETECT_TIPS_ENUM.ACTION_TIME_OUT), recorder.events);
+    }
+
+    @Test
     public void releaseStopsTheTimer() {
         verifier(true).release();
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());

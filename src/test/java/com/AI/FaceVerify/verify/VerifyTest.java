@@ -27,9 +27,10 @@ public class VerifyTest {
     public TemporaryFolder temp = new TemporaryFolder();
     private final Recorder recorder = new Recorder();
 
+    /** Leaves the threshold at its default. */
     private FaceProcessBuilder.Builder builder() {
         return new FaceProcessBuilder.Builder(RuntimeEnvironment.getApplication())
-                .setThreshold(0.8f).setProcessCallBack(recorder);
+                .setProcessCallBack(recorder);
     }
 
     private static void feed(BaseFaceVerifier verifier, Bitmap frame, int rotation, int times) {
@@ -72,6 +73,7 @@ public class VerifyTest {
     public void albumGivesTheMostSimilarFile() throws Exception {
         File folder = temp.newFolder("faces");
         File fileA = new File(folder, "a.png");
+        new File(folder, ".nomedia").createNewFile();
         for (boolean faceB : new boolean[]{false, true}) {
             try (FileOutputStream out = new FileOutputStream(new File(folder, faceB ? "b.png" : "a.png"))) {
                 Recorder.photo(faceB).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -83,12 +85,16 @@ public class VerifyTest {
     }
 
     @Test
-    public void albumCreatesAMissingFolderAndFindsNoMatch() {
-        File folder = new File(temp.getRoot(), "new/faces");
-        feed(new AlbumFaceVerifier(builder().setFaceLibFolder(folder.getPath()).create()), Recorder.frame(false), 0, 1);
-        assertTrue(folder.isDirectory());
-        assertEquals(Arrays.asList("tips " + VERIFY_DETECT_TIPS_ENUM.ACTION_PROCESS, "mostSimilar ",
-                "tips " + VERIFY_DETECT_TIPS_ENUM.ACTION_NO_MATCH), recorder.events);
+    public void albumFindsNoMatchInAMissingOrUnlistableFolder() throws Exception {
+        File missing = new File(temp.getRoot(), "new/faces");
+        File unlistable = temp.newFile("faces.txt");
+        for (File folder : new File[]{missing, unlistable}) {
+            recorder.events.clear();
+            feed(new AlbumFaceVerifier(builder().setFaceLibFolder(folder.getPath()).create()), Recorder.frame(false), 0, 1);
+            assertEquals(Arrays.asList("tips " + VERIFY_DETECT_TIPS_ENUM.ACTION_PROCESS, "mostSimilar ",
+                    "tips " + VERIFY_DETECT_TIPS_ENUM.ACTION_NO_MATCH), recorder.events);
+        }
+        assertTrue(missing.isDirectory());
     }
 
     @Test
