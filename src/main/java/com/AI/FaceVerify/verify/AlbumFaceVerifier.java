@@ -65,9 +65,9 @@ public class AlbumFaceVerifier extends BaseFaceVerifier{
         float score;
         long startTime = System.currentTimeMillis();
         for(int i=0;i<facePaths.size();i++){
-            Bitmap curTemp=BitmapFactory.decodeFile(facePaths.get(i));
-            if(curTemp==null) continue;
-            score = matcher.compare(curTemp,image);
+            Bitmap libraryFace=BitmapFactory.decodeFile(facePaths.get(i));
+            if(libraryFace==null) continue;
+            score = matcher.compare(libraryFace,image);
             if (score > bestScore) {
                 bestScore = score;
                 bestMatchPath = facePaths.get(i);

@@ -37,11 +37,11 @@ public class CompareFaceVerifier extends BaseFaceVerifier{
             return;
         }
         long startTime = System.currentTimeMillis();
-        float distance = comparator.compare(baseBitmap,frameBitmap);
+        float score = comparator.compare(baseBitmap,frameBitmap);
         long endTime = System.currentTimeMillis();
-        String tip = "Face Compare value：" + distance;
+        String tip = "Face Compare value：" + score;
         // A score strictly greater than the threshold counts as a match.
-        if (distance > threshold) {
+        if (score > threshold) {
             tip +=  "，耗时: "+(endTime-startTime);
             Log.d("1NN1", tip + "\n");
             recentResults.offer(true);
@@ -50,16 +50,16 @@ public class CompareFaceVerifier extends BaseFaceVerifier{
             Log.e("1NN1", tip + "\n");
             recentResults.offer(false);
         }
-        int successTip=0;
-        for (Boolean re : recentResults) {
-            Log.e("AI","------"+re);
-            if(re)
-                successTip++;//true
+        int matchCount=0;
+        for (Boolean matched : recentResults) {
+            Log.e("AI","------"+matched);
+            if(matched)
+                matchCount++;//true
         }
         if(callBack!=null){
             // One match anywhere in the window succeeds. Failure is reported only when more than 3
             // results hold no match. completed ensures a single onCompleted call.
-            if(successTip>0){
+            if(matchCount>0){
                 if  (!completed) {
                     callBack.onCompleted(true);
                     completed = true;
