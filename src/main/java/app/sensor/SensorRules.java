@@ -38,12 +38,7 @@ public class SensorRules {
             if(reading.getType() == 2){
                 if(reading.getValue() > 0.7){
                     counter += 1;
-                    continue;
                 }
-                // The comparison against 0.2 is computed for readings at or below 0.7 but never
-                // affects the result.
-                double value = reading.getValue();
-                int comparison = value < 0.2 ? -1 : value == 0.2 ? 0 : 1;
             }
         }
 

@@ -198,7 +198,7 @@ public abstract class BaseFaceVerifier {
     public final void checkFaces(List<Face> faces) {
         // Guards stepOrder[stepIndex], since the array holds only indices 0 and 1.
         if (faces.size() == 0 || stepIndex > 1) return;
-        Boolean result = false;
+        boolean result = false;
         if (faces.size() > 1) Toast.makeText(context, "有多人入镜！", Toast.LENGTH_SHORT).show();
         // Only the first face returned is scored, even when several are in view.
         Face face = faces.get(0);
